@@ -59,12 +59,13 @@ public class LoginSignupMainActivity extends AppCompatActivity {
         login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String mobile = jlogin_mobile.getText().toString();
-                String password = jlogin_password.getText().toString();
-                if (mobile.equals("") || password.equals("")) {
+                Map<String, String> params = new HashMap<String, String>();
+                params.put("mobile", jlogin_mobile.getText().toString());
+                params.put("password", jlogin_password.getText().toString());
+                if (params.containsValue("")) {
                     Toast.makeText(LoginSignupMainActivity.this, "Please fill all the fields", Toast.LENGTH_SHORT).show();
                 } else {
-                    login(mobile, password);
+                    send(LOGIN_URL, params);
                 }
             }
         });
@@ -80,7 +81,7 @@ public class LoginSignupMainActivity extends AppCompatActivity {
                     Toast.makeText(LoginSignupMainActivity.this, "Please fill all the fields", Toast.LENGTH_SHORT).show();
                 } else {
                     params.put("refer_code", jsignup_refer_code.getText().toString());
-                    signup(params);
+                    send(SIGNUP_URL, params);
                 }
             }
         });
@@ -92,12 +93,13 @@ public class LoginSignupMainActivity extends AppCompatActivity {
         });
     }
 
-    private void login(final String mobile, final String password) {
+    /** Login and Signup: a user's details open the main screen; a user to verify opens the Otp screen. */
+    private void send(String url, final Map<String, String> params) {
         final ProgressDialog pDialog = new ProgressDialog(this);
         pDialog.setMessage("Loading...");
         pDialog.show();
         StringRequest strReq = new StringRequest(Request.Method.POST,
-                LOGIN_URL, new Response.Listener<String>() {
+                url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d("Login", response);
@@ -106,14 +108,14 @@ public class LoginSignupMainActivity extends AppCompatActivity {
                     JSONObject jsonObject = new JSONObject(response);
                     String success = jsonObject.getString("success");
                     String msg = jsonObject.getString("msg");
-                    if (success.equals("1") && msg.equals("Success")) {
+                    if (success.equals("1") && jsonObject.has("userdetails")) {
                         JSONObject jsonObject1 = jsonObject.getJSONObject("userdetails");
                         session.abc(jsonObject1.getString("mobile"), jsonObject1.getString("user_id"),
                                 jsonObject1.getString("name"), jsonObject1.getString("email"),
                                 jsonObject1.getString("refer_code"), "application login");
                         startActivity(new Intent(LoginSignupMainActivity.this, MainBottomActivity.class));
                         finish();
-                    } else if (msg.equals("Please veify your mobile number")) {
+                    } else if (success.equals("1") || msg.equals("Please veify your mobile number")) {
                         Intent intent = new Intent(LoginSignupMainActivity.this, Otp.class);
                         intent.putExtra("user_id", jsonObject.getString("user_id"));
                         startActivity(intent);
@@ -128,50 +130,6 @@ public class LoginSignupMainActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 VolleyLog.d("Login", "Error: " + error.getMessage());
-                Toast.makeText(getApplicationContext(), "Network problem", Toast.LENGTH_SHORT).show();
-                pDialog.hide();
-            }
-        }) {
-            @Override
-            protected Map<String, String> getParams() {
-                Map<String, String> params = new HashMap<String, String>();
-                params.put("mobile", mobile);
-                params.put("password", password);
-                return params;
-            }
-        };
-        MySingleton.getInstance(getApplicationContext()).addToRequestQueue(strReq);
-    }
-
-    private void signup(final Map<String, String> params) {
-        final ProgressDialog pDialog = new ProgressDialog(this);
-        pDialog.setMessage("Loading...");
-        pDialog.show();
-        StringRequest strReq = new StringRequest(Request.Method.POST,
-                SIGNUP_URL, new Response.Listener<String>() {
-            @Override
-            public void onResponse(String response) {
-                Log.d("Signup", response);
-                pDialog.hide();
-                try {
-                    JSONObject jsonObject = new JSONObject(response);
-                    String success = jsonObject.getString("success");
-                    String msg = jsonObject.getString("msg");
-                    if (success.equals("1")) {
-                        Intent intent = new Intent(LoginSignupMainActivity.this, Otp.class);
-                        intent.putExtra("user_id", jsonObject.getString("user_id"));
-                        startActivity(intent);
-                    } else {
-                        Toast.makeText(getApplicationContext(), "" + msg, Toast.LENGTH_SHORT).show();
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-            }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                VolleyLog.d("Signup", "Error: " + error.getMessage());
                 Toast.makeText(getApplicationContext(), "Network problem", Toast.LENGTH_SHORT).show();
                 pDialog.hide();
             }

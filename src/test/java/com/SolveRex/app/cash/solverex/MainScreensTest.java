@@ -14,6 +14,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import java.util.HashMap;
 
@@ -178,13 +179,20 @@ public class MainScreensTest extends ScreenTestSupport {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** Paytm (item 0) or Tez (item 2): both dialogs hold paytm_number and add_paytm_number. */
+    static void addNumber(Activity bank, int item, String number) {
+        Dialog dialog = choose(bank, item);
+        ((TextView) dialog.findViewById(R.id.paytm_number)).setText(number);
+        dialog.findViewById(R.id.add_paytm_number).performClick();
+    }
+
     static void fillBank(Dialog form, int bank, String account, String confirm, String ifsc) {
         ((Spinner) form.findViewById(R.id.bnk_name)).setSelection(bank);
-        ((android.widget.TextView) form.findViewById(R.id.bank_branch)).setText("MG Road");
-        ((android.widget.TextView) form.findViewById(R.id.bank_holder)).setText("Asha");
-        ((android.widget.TextView) form.findViewById(R.id.bank_ac)).setText(account);
-        ((android.widget.TextView) form.findViewById(R.id.bank_confm_ac)).setText(confirm);
-        ((android.widget.TextView) form.findViewById(R.id.bank_ifsc)).setText(ifsc);
+        int[] fields = {R.id.bank_branch, R.id.bank_holder, R.id.bank_ac, R.id.bank_confm_ac, R.id.bank_ifsc};
+        String[] values = {"MG Road", "Asha", account, confirm, ifsc};
+        for (int i = 0; i < fields.length; i++) {
+            ((TextView) form.findViewById(fields[i])).setText(values[i]);
+        }
         form.findViewById(R.id.addBTN).performClick();
     }
 
@@ -192,18 +200,14 @@ public class MainScreensTest extends ScreenTestSupport {
     public void bankDetailsAddPaytmBankAndTez() throws Exception {
         signUpAndVerify(newMobile(), "");
         Activity bank = open(new Intent(RuntimeEnvironment.getApplication(), BankDetailActivity.class));
-        Dialog paytm = choose(bank, 0);
-        ((android.widget.TextView) paytm.findViewById(R.id.paytm_number)).setText("9123456780");
-        paytm.findViewById(R.id.add_paytm_number).performClick();
+        addNumber(bank, 0, "9123456780");
         waitFor(() -> text(bank, R.id.xyz).equals("9123456780"));
 
         fillBank(choose(bank, 1), 2, "123456789012345", "123456789012345", "PUNB0123400");
         waitFor(() -> text(bank, R.id.bank_name).equals("Punjab National Bank"));
         assertEquals("PUNB0123400", text(bank, R.id.bank_ifsc_code));
 
-        Dialog tez = choose(bank, 2);
-        ((android.widget.TextView) tez.findViewById(R.id.paytm_number)).setText("9988776655");
-        tez.findViewById(R.id.add_paytm_number).performClick();
+        addNumber(bank, 2, "9988776655");
         waitFor(() -> text(bank, R.id.tez_number).equals("9988776655"));
     }
 
@@ -225,13 +229,9 @@ public class MainScreensTest extends ScreenTestSupport {
         fillBank(form, 1, "123456789012345", "123456789012345", "PUNBABCDEFG");
         waitForToast("Please enter valid Ifsc code");
 
-        Dialog paytm = choose(bank, 0);
-        ((android.widget.TextView) paytm.findViewById(R.id.paytm_number)).setText("912345678");
-        paytm.findViewById(R.id.add_paytm_number).performClick();
+        addNumber(bank, 0, "912345678");
         waitForToast("Please enter valid number");
-        Dialog tez = choose(bank, 2);
-        ((android.widget.TextView) tez.findViewById(R.id.paytm_number)).setText("99887766");
-        tez.findViewById(R.id.add_paytm_number).performClick();
+        addNumber(bank, 2, "99887766");
         waitForToast("please enter valid number");
         assertEquals("", text(bank, R.id.tez_number));
     }
