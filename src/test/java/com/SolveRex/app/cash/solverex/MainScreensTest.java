@@ -139,6 +139,7 @@ public class MainScreensTest extends ScreenTestSupport {
         assertEquals("1", text(main, R.id.inactive_2));
         assertEquals("0", text(main, R.id.inactive_9));
 
+        type(main, R.id.active_1, "");
         shadowOf(main).clickMenuItem(R.id.action_referesh);
         waitFor(() -> text(main, R.id.active_1).equals("2"));
         main.findViewById(R.id.layout_level_2).performClick();
