@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.ListView;
@@ -83,7 +84,7 @@ public class MainScreensTest extends ScreenTestSupport {
         tab(main, R.id.tab_wallet);
         waitFor(() -> text(main, R.id.wallet_balance).equals("Wallet Balance: 0"));
         tab(main, R.id.tab_home);
-        waitFor(() -> true);
+        shadowOf(Looper.getMainLooper()).idle(); // the rewarded videos load
         int[] videos = {R.id.watch_video_1, R.id.watch_video_2, R.id.watch_video_3, R.id.watch_video_4, R.id.watch_video_5};
         for (int video : videos) {
             main.findViewById(video).performClick();
@@ -122,7 +123,7 @@ public class MainScreensTest extends ScreenTestSupport {
         clearSession();
         Activity levelOne = signUpAndVerify(newMobile(), root.get("refer_code"));
         String levelOneCode = new UserSessionManager(levelOne).getUserDetails().get("refer_code");
-        waitFor(() -> true);
+        shadowOf(Looper.getMainLooper()).idle(); // the rewarded videos load
         levelOne.findViewById(R.id.watch_video_1).performClick();
         assertWallet(levelOne, "Wallet Balance: 2");
         clearSession();
