@@ -11,6 +11,6 @@ public class SuperRewards {
     }
 
     public void showOffers(Activity activity, String appHash, String userId) {
-        Log.i("OfferWall", "SuperRewards offer wall asked for");
+        Log.i("OfferWall", "SuperRewards offer wall asked for user " + userId);
     }
 }

@@ -47,10 +47,10 @@ public class BankDetailActivity extends AppCompatActivity {
     FloatingActionButton fab;
     String user_id;
     AdView mAdView, mAdViewT, mAdViewTh;
-    String JSON_URL = "http://app-server.example/api/api.php?action=GetUserBankDetails&userid=1";
-    String paytmURL = "http://app-server.example/api/api.php?action=CheckPaytmDetails&userid=1";
-    String showTezURL = "http://app-server.example/api/api.php?action=CheckTezDetails&userid=3";
-    String addTezURL = "http://app-server.example/api/api.php?action=AddTezNumber&userid=3&tez_number=123";
+    String JSON_URL = "https://app-server.example/api/api.php?action=GetUserBankDetails";
+    String paytmURL = "https://app-server.example/api/api.php?action=CheckPaytmDetails";
+    String showTezURL = "https://app-server.example/api/api.php?action=CheckTezDetails";
+    String addTezURL = "https://app-server.example/api/api.php?action=AddTezNumber";
     UserSessionManager session;
     Typeface tf;
     AlertDialog alertDialog1;
@@ -157,11 +157,11 @@ public class BankDetailActivity extends AppCompatActivity {
                 if (paytmNumber.length() <= 10) {
                     Log.e("paytmNumber1", paytmNumber);
                     addTez(paytmNumber);
+                    myDialog.dismiss();
                 } else {
                     tezNumber.requestFocus();
                     tezNumber.setError("Please enter number");
                 }
-                myDialog.dismiss();
             }
         });
     }
@@ -220,7 +220,7 @@ public class BankDetailActivity extends AppCompatActivity {
                         confirmAc.length() > 0 && ifsc.length() > 0 && bankSpinner.length() > 0
                         && !bankSpinner.equals("Choose Bank")) {
                     if (bankAccount.getText().toString().equals(confirmAc.getText().toString())) {
-                        if (bankAccount.getText().toString().length() == 15) {
+                        if (bankAccount.getText().toString().length() >= 9 && bankAccount.getText().toString().length() <= 18) {
                             if (ifsc.getText().toString().matches(".*[A-Z].*")
                                     && ifsc.getText().toString().matches(".*[0-9].*")
                                     && ifsc.getText().toString().length() == 11) {
@@ -228,14 +228,14 @@ public class BankDetailActivity extends AppCompatActivity {
                                 pDialog = new ProgressDialog(BankDetailActivity.this);
                                 pDialog.setMessage("Loading...");
                                 pDialog.show();
-                                String URL_Add_bank = "http://app-server.example/api/api.php?action=AddUserBankDetails&userid=1&bank_name=testuser&bank_address=122&ac_holder_name=indore&ac_number=indore&ifsc_code=indore";
+                                String URL_Add_bank = "https://app-server.example/api/api.php?action=AddUserBankDetails";
                                 StringRequest strReq = new StringRequest(Request.Method.POST,
                                         URL_Add_bank, new Response.Listener<String>() {
 
                                     @Override
                                     public void onResponse(String response) {
                                         Log.d("AddBankDetailsResponce", response.toString());
-                                        pDialog.hide();
+                                        pDialog.dismiss();
                                         try {
                                             JSONObject jsonObject = new JSONObject(response);
                                             String success = jsonObject.getString("success");
@@ -264,7 +264,7 @@ public class BankDetailActivity extends AppCompatActivity {
                                         VolleyLog.d("Login", "Error: " + error.getMessage());
                                         Toast.makeText(getApplicationContext(),
                                                 "Network problem", Toast.LENGTH_SHORT).show();
-                                        pDialog.hide();
+                                        pDialog.dismiss();
                                     }
                                 }) {
                                     @Override
@@ -316,18 +316,18 @@ public class BankDetailActivity extends AppCompatActivity {
                 if (paytmNumber.length() <= 10) {
                     Log.e("paytmNumber1", paytmNumber);
                     addPaytm(paytmNumber);
+                    myDialog.dismiss();
                 } else {
                     jpaytm_number.requestFocus();
                     jpaytm_number.setError("Please enter number");
                 }
-                myDialog.dismiss();
             }
         });
     }
 
     private void addPaytm(final String paytmNumber) {
         if (paytmNumber.length() == 10) {
-            String addPaytmDetailsURL = "http://app-server.example/api/api.php?action=AddPaytmNumber&userid=" + 1 + "&paytm_number=testuser";
+            String addPaytmDetailsURL = "https://app-server.example/api/api.php?action=AddPaytmNumber";
             Log.e("paytmNumber2", paytmNumber);
             Log.e("useridCheck", user_id);
             final ProgressDialog pDialog = new ProgressDialog(this);
@@ -339,7 +339,7 @@ public class BankDetailActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(String response) {
                     Log.d("addPaytmAccount", response.toString());
-                    pDialog.hide();
+                    pDialog.dismiss();
                     try {
                         JSONObject jsonObject = new JSONObject(response);
                         String success = jsonObject.getString("success");
@@ -367,7 +367,7 @@ public class BankDetailActivity extends AppCompatActivity {
                     VolleyLog.d("Login", "Error: " + error.getMessage());
                     Toast.makeText(getApplicationContext(),
                             "Network problem", Toast.LENGTH_SHORT).show();
-                    pDialog.hide();
+                    pDialog.dismiss();
                 }
             }) {
                 @Override
@@ -396,7 +396,7 @@ public class BankDetailActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(String response) {
                     Log.d("addTezURL", response.toString());
-                    pDialog.hide();
+                    pDialog.dismiss();
                     try {
                         JSONObject jsonObject = new JSONObject(response);
                         String success = jsonObject.getString("success");
@@ -423,7 +423,7 @@ public class BankDetailActivity extends AppCompatActivity {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     VolleyLog.d("Login", "Error: " + error.getMessage());
-                    pDialog.hide();
+                    pDialog.dismiss();
                 }
             }) {
                 @Override
@@ -466,7 +466,7 @@ public class BankDetailActivity extends AppCompatActivity {
             @Override
             public void onResponse(String response) {
                 Log.d("showTezURL", response.toString());
-                pDialog.hide();
+                pDialog.dismiss();
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     String success = jsonObject.getString("success");
@@ -486,7 +486,7 @@ public class BankDetailActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 VolleyLog.d("Login", "Error: " + error.getMessage());
-                pDialog.hide();
+                pDialog.dismiss();
             }
         }) {
             @Override
@@ -511,7 +511,7 @@ public class BankDetailActivity extends AppCompatActivity {
             @Override
             public void onResponse(String response) {
                 Log.d("Login", response.toString());
-                pDialog.hide();
+                pDialog.dismiss();
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     String success = jsonObject.getString("success");
@@ -544,7 +544,7 @@ public class BankDetailActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 VolleyLog.d("Login", "Error: " + error.getMessage());
-                pDialog.hide();
+                pDialog.dismiss();
             }
         }) {
             @Override
@@ -569,7 +569,7 @@ public class BankDetailActivity extends AppCompatActivity {
             @Override
             public void onResponse(String response) {
                 Log.d("Login", response.toString());
-                pDialog.hide();
+                pDialog.dismiss();
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     String success = jsonObject.getString("success");
@@ -588,7 +588,7 @@ public class BankDetailActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 VolleyLog.d("Login", "Error: " + error.getMessage());
-                pDialog.hide();
+                pDialog.dismiss();
             }
         }) {
             @Override

@@ -24,7 +24,7 @@ public class ConfigFive implements RewardedVideoAdListener {
     String userId;
     UserSessionManager session;
     void Ads(Context c){
-        mcontext  = c;
+        mcontext  = c.getApplicationContext();
         MobileAds.initialize(c, "ca-app-pub-0000000000000000~0000000000");
         mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(c);
         mRewardedVideoAd.setRewardedVideoAdListener(this);
@@ -67,7 +67,7 @@ public class ConfigFive implements RewardedVideoAdListener {
 
     private void sendVideoAddMoney() {
 
-        String reg="http://api.example/api/api.php?action=VideoEarning&user_id=118&type=video";
+        String reg="https://api.example/api/api.php?action=VideoEarning&type=video";
         StringRequest strReq = new StringRequest(Request.Method.POST,
                 reg, new Response.Listener<String>() {
 

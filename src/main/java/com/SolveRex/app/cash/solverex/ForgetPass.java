@@ -57,7 +57,7 @@ public class ForgetPass extends AppCompatActivity {
     }
 
     private void forgot(String etValue) {
-        String FORGOT_URL = "http://api.example/api/api.php?action=ForgotPassword&mobileno=5550100000";
+        String FORGOT_URL = "http://api.example/api/api.php?action=ForgotPassword";
         StringRequest strReq = new StringRequest(Request.Method.DEPRECATED_GET_OR_POST,
                 FORGOT_URL, new Response.Listener<String>() {
 
@@ -92,6 +92,7 @@ public class ForgetPass extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 VolleyLog.d("Signup", "Error: " + error.getMessage());
+                Toast.makeText(ForgetPass.this, "Network problem", Toast.LENGTH_SHORT).show();
             }
         }) {
 

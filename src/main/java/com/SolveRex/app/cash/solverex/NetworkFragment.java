@@ -168,7 +168,7 @@ public class NetworkFragment extends Fragment implements View.OnClickListener {
 
     private void createUser(final String user_id) {
 
-        String all_network_url = "http://app-backend.example/api/api.php?action=GetAllLevelUser&user_id=1";
+        String all_network_url = "http://app-backend.example/api/api.php?action=GetAllLevelUser";
 
         StringRequest strReq = new StringRequest(Request.Method.POST,
                 all_network_url, new Response.Listener<String>() {
@@ -330,7 +330,7 @@ public class NetworkFragment extends Fragment implements View.OnClickListener {
 
     private void hideProgressDialog() {
         if (mProgressDialog != null && mProgressDialog.isShowing()) {
-            mProgressDialog.hide();
+            mProgressDialog.dismiss();
         }
     }
 

@@ -24,7 +24,7 @@ public class OffrerAdsActivity extends AppCompatActivity implements View.OnClick
 
     CardView cardSonicOWl, cardToroOWl, cardWhiteOWl, cardSuperRewardsOWl;
     SuperRewards sr;
-    String userId = "654321";
+    String userId;
     String appHash = "YOUR_SUPERREWARDS_APP_HASH";
     private AdView mAdView;
     private PointsReceiver receiver;
@@ -39,6 +39,7 @@ public class OffrerAdsActivity extends AppCompatActivity implements View.OnClick
         mAdView.loadAd(adRequest);
 
         sr = new SuperRewards(this.getResources(), "com.Native.app.cash.Nativecash");
+        userId = new UserSessionManager(getApplicationContext()).getUserDetails().get("user_id");
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 

@@ -30,8 +30,8 @@ public class Otp extends AppCompatActivity {
     private EditText jregistered_emailid;
     String tag_json_obj = "json_obj_req";
     UserSessionManager session;
-    private String JSON_URL = "https://rewards.example/api/api.php?action=OtpVerify&user_id=2&otp=ALxr2Z4";
-    private String RESEND_URL = "https://rewards.example/api/api.php?action=ResendOtp&user_id=1";
+    private String JSON_URL = "https://rewards.example/api/api.php?action=OtpVerify";
+    private String RESEND_URL = "https://rewards.example/api/api.php?action=ResendOtp";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -90,7 +90,7 @@ public class Otp extends AppCompatActivity {
                     @Override
                     public void onResponse(String response) {
                         Log.d("OnSubmitClick", response.toString());
-                        pDialog.hide();
+                        pDialog.dismiss();
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             String success = jsonObject.getString("success");
@@ -110,7 +110,7 @@ public class Otp extends AppCompatActivity {
                                 Log.d("Tag", user_id);
                                 Intent intent = new Intent(Otp.this, MainBottomActivity.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 intent.putExtra("userid", user_id);
                                 startActivity(intent);
                                 finish();
@@ -125,7 +125,8 @@ public class Otp extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         VolleyLog.d("Signup", "Error: " + error.getMessage());
-                        pDialog.hide();
+                        Toast.makeText(getApplicationContext(), "Network problem", Toast.LENGTH_SHORT).show();
+                        pDialog.dismiss();
                     }
                 }) {
                     @Override
@@ -154,7 +155,7 @@ public class Otp extends AppCompatActivity {
                     @Override
                     public void onResponse(String response) {
                         Log.d("RESEND_OTP", response.toString());
-                        pDialog.hide();
+                        pDialog.dismiss();
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             String success = jsonObject.getString("success");
@@ -173,7 +174,7 @@ public class Otp extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         VolleyLog.d("Signup", "Error: " + error.getMessage());
-                        pDialog.hide();
+                        pDialog.dismiss();
                     }
                 }) {
                     @Override

@@ -112,6 +112,7 @@ public class MainScreensTest extends ScreenTestSupport {
         for (String wall : new String[] {"IronSource", "OfferToro", "White Mobi", "SuperRewards"}) {
             assertTrue(wall, logged("OfferWall", wall + " offer wall asked for"));
         }
+        assertTrue(logged("OfferWall", "asked for user " + new UserSessionManager(offers).getUserDetails().get("user_id")));
         offers.sendBroadcast(new Intent("superrewards-points-update").putExtra("newpoints", 5).putExtra("totalpoints", 12));
         waitForToast("\tPoint Totals\n New: 5 Total: 12");
     }
@@ -205,8 +206,9 @@ public class MainScreensTest extends ScreenTestSupport {
         addNumber(bank, 0, "9123456780");
         waitFor(() -> text(bank, R.id.xyz).equals("9123456780"));
 
-        fillBank(choose(bank, 1), 2, "123456789012345", "123456789012345", "PUNB0123400");
+        fillBank(choose(bank, 1), 2, "123456789012", "123456789012", "PUNB0123400");
         waitFor(() -> text(bank, R.id.bank_name).equals("Punjab National Bank"));
+        assertEquals("123456789012", text(bank, R.id.bank_ac_number));
         assertEquals("PUNB0123400", text(bank, R.id.bank_ifsc_code));
 
         addNumber(bank, 2, "9988776655");
@@ -224,7 +226,9 @@ public class MainScreensTest extends ScreenTestSupport {
         waitForToast("Please Fill All the Field First");
         fillBank(form, 1, "123456789012345", "123456789012346", "PUNB0123400");
         waitForToast("Account Number And Cofirm Account Number Should Be Same");
-        fillBank(form, 1, "1234567890", "1234567890", "PUNB0123400");
+        fillBank(form, 1, "12345678", "12345678", "PUNB0123400");
+        waitForToast("Please enter valid Account number");
+        fillBank(form, 1, "1234567890123456789", "1234567890123456789", "PUNB0123400");
         waitForToast("Please enter valid Account number");
         fillBank(form, 1, "123456789012345", "123456789012345", "punb0123400");
         waitForToast("Please enter valid Ifsc code");
