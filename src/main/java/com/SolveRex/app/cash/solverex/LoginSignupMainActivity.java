@@ -110,7 +110,7 @@ public class LoginSignupMainActivity extends AppCompatActivity {
                     String msg = jsonObject.getString("msg");
                     if (success.equals("1") && jsonObject.has("userdetails")) {
                         JSONObject jsonObject1 = jsonObject.getJSONObject("userdetails");
-                        session.abc(jsonObject1.getString("mobile"), jsonObject1.getString("user_id"),
+                        session.createLoginSession(jsonObject1.getString("mobile"), jsonObject1.getString("user_id"),
                                 jsonObject1.getString("name"), jsonObject1.getString("email"),
                                 jsonObject1.getString("refer_code"), "application login");
                         startActivity(new Intent(LoginSignupMainActivity.this, MainBottomActivity.class));

@@ -105,7 +105,7 @@ public class Otp extends AppCompatActivity {
                                 String refer_code = jsonObject1.getString("refer_code");
 
 
-                                session.abc(mbl, user_id, fullname, email, refer_code, "application login");
+                                session.createLoginSession(mbl, user_id, fullname, email, refer_code, "application login");
                                 Log.d("Tag", mbl);
                                 Log.d("Tag", user_id);
                                 Intent intent = new Intent(Otp.this, MainBottomActivity.class);

@@ -17,7 +17,7 @@ public class UserSessionManager {
         pref = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
     }
 
-    public void abc(String mobile, String user_id, String name, String email, String refer_code, String login_type) {
+    public void createLoginSession(String mobile, String user_id, String name, String email, String refer_code, String login_type) {
         pref.edit()
                 .putString("mobile", mobile)
                 .putString("user_id", user_id)

@@ -19,7 +19,7 @@ public class AccountTest extends ScreenTestSupport {
         assertEquals(LoginSignupMainActivity.class, login.getClass());
         assertEquals("Login", text(login, R.id.login_button));
 
-        new UserSessionManager(RuntimeEnvironment.getApplication()).abc("9870000001", "7", "A", "a@b", "SR1007", "application login");
+        new UserSessionManager(RuntimeEnvironment.getApplication()).createLoginSession("9870000001", "7", "A", "a@b", "SR1007", "application login");
         Intent next = shadowOf(launcher()).getNextStartedActivity();
         assertEquals(MainBottomActivity.class.getName(), next.getComponent().getClassName());
     }

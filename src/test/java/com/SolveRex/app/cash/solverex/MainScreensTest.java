@@ -131,7 +131,7 @@ public class MainScreensTest extends ScreenTestSupport {
         waitForStart(signUp(newMobile(), levelOneCode), Otp.class);
         signUpAndVerify(newMobile(), root.get("refer_code"));
 
-        new UserSessionManager(RuntimeEnvironment.getApplication()).abc(root.get("mobile"), root.get("user_id"),
+        new UserSessionManager(RuntimeEnvironment.getApplication()).createLoginSession(root.get("mobile"), root.get("user_id"),
                 root.get("name"), root.get("email"), root.get("refer_code"), root.get("login_type"));
         Activity main = tab(launcherMain(), R.id.tab_network);
         waitFor(() -> text(main, R.id.active_1).equals("2"));
