@@ -87,7 +87,6 @@ public class BankDetailActivity extends AppCompatActivity {
         patmnum.setTypeface(tf);
         branch.setTypeface(tf);
 
-        new Interstitial_Google_Ads();
         Interstitial_Google_Ads.getInterstitialAd(getApplicationContext());
 
         session = new UserSessionManager(getApplicationContext());

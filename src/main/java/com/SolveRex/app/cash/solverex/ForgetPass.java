@@ -29,7 +29,6 @@ public class ForgetPass extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_for);
 
-        new Interstitial_Google_Ads();
         Interstitial_Google_Ads.getInterstitialAd(getApplicationContext());
 
         final Typeface tf = Typeface.createFromAsset(getAssets(), "fonts/ALGERIA.TTF");

@@ -43,8 +43,7 @@ public class MainBottomActivity extends AppCompatActivity {
                 }
             }
         };
-        Interstitial_Google_Ads obj = new Interstitial_Google_Ads();
-        obj.getInterstitialAd(getApplicationContext());
+        Interstitial_Google_Ads.getInterstitialAd(getApplicationContext());
         setContentView(R.layout.activity_main_bottom);
 
 //        Check Login Type

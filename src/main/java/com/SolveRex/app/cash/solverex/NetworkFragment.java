@@ -46,8 +46,7 @@ public class NetworkFragment extends Fragment implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
         sessionManager = new UserSessionManager(getContext());
-        Interstitial_Google_Ads obj = new Interstitial_Google_Ads();
-        obj.getInterstitialAd(getActivity());
+        Interstitial_Google_Ads.getInterstitialAd(getActivity());
     }
 
     @Nullable

@@ -43,7 +43,6 @@ public class OffrerAdsActivity extends AppCompatActivity implements View.OnClick
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        new Interstitial_Google_Ads();
         Interstitial_Google_Ads.getInterstitialAd(getApplicationContext());
 
         cardSonicOWl = (CardView) findViewById(R.id.card_Super_sonic_offerwall);

@@ -35,7 +35,6 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
         view = inflater.inflate(R.layout.activity_setting_fragment, container, false);
         Typeface font = Typeface.createFromAsset(getActivity().getAssets(), "fonts/ALGERIA.TTF");
         getActivity().setTitle("Settings");
-        new Interstitial_Google_Ads();
         Interstitial_Google_Ads.getInterstitialAd(getActivity());
 
         mAdView = (AdView) view.findViewById(R.id.adView);
@@ -98,31 +97,26 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
 
 
             case R.id.setting_about:
-                new Interstitial_Google_Ads();
                 Interstitial_Google_Ads.getInterstitialAd(getActivity());
                 startActivity(new Intent(getActivity(), AboutUsActivity.class));
 
                 break;
 
             case R.id.setting_my_bank:
-                new Interstitial_Google_Ads();
                 Interstitial_Google_Ads.getInterstitialAd(getActivity());
                 startActivity(new Intent(getActivity(), BankDetailActivity.class));
                 break;
             case R.id.setting_suppot:
-                new Interstitial_Google_Ads();
                 Interstitial_Google_Ads.getInterstitialAd(getActivity());
                 startActivity(new Intent(getActivity(), SupportActivity.class));
 
                 break;
             case R.id.setting_tearms:
-                new Interstitial_Google_Ads();
                 Interstitial_Google_Ads.getInterstitialAd(getActivity());
                 startActivity(new Intent(getActivity(), TermsActivity.class));
 
                 break;
             case R.id.view_profile:
-                new Interstitial_Google_Ads();
                 Interstitial_Google_Ads.getInterstitialAd(getActivity());
                 startActivity(new Intent(getActivity(), ProfileActivity.class));
 
