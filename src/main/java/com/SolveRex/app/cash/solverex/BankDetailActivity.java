@@ -178,8 +178,6 @@ public class BankDetailActivity extends AppCompatActivity {
 
         bankName = (Spinner) myDialog.findViewById(R.id.bnk_name);
 
-        bankName = (Spinner) myDialog.findViewById(R.id.bnk_name);
-
 // Change the selected item's text color
         bankName.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 
@@ -189,8 +187,6 @@ public class BankDetailActivity extends AppCompatActivity {
 
             }
         });
-
-        Typeface tf = Typeface.createFromAsset(getAssets(), "fonts/ALGERIA.TTF");
 
         ArrayAdapter<String> spinnerCountShoesArrayAdapter = new ArrayAdapter<String>(
                 getApplicationContext(), android.R.layout.simple_spinner_item, bank);
@@ -223,8 +219,7 @@ public class BankDetailActivity extends AppCompatActivity {
                             if (ifsc.getText().toString().matches(".*[A-Z].*")
                                     && ifsc.getText().toString().matches(".*[0-9].*")
                                     && ifsc.getText().toString().length() == 11) {
-                                final ProgressDialog pDialog;
-                                pDialog = new ProgressDialog(BankDetailActivity.this);
+                                final ProgressDialog pDialog = new ProgressDialog(BankDetailActivity.this);
                                 pDialog.setMessage("Loading...");
                                 pDialog.show();
                                 String URL_Add_bank = "https://app-server.example/api/api.php?action=AddUserBankDetails";
@@ -451,7 +446,7 @@ public class BankDetailActivity extends AppCompatActivity {
         jpaytmNumber = (TextView) findViewById(R.id.xyz);
         jTezNumber = (TextView) findViewById(R.id.tez_number);
         fab = (FloatingActionButton) findViewById(R.id.fab);
-        user_id = (String) session.getUserDetails().get("user_id");
+        user_id = session.getUserDetails().get("user_id");
         Log.e("userId", user_id);
     }
 

@@ -338,8 +338,7 @@ public class NetworkFragment extends Fragment implements View.OnClickListener {
 
         if (item.getItemId() == R.id.action_referesh) {
             // Reload this fragment by detaching and re-attaching it
-            Fragment frg = null;
-            frg = getFragmentManager().findFragmentByTag("network");
+            Fragment frg = getFragmentManager().findFragmentByTag("network");
             final FragmentTransaction ft = getFragmentManager().beginTransaction();
             ft.detach(frg);
             ft.attach(frg);

@@ -82,8 +82,6 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
         try {
             PackageInfo packageInfo = getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0);
             verName = packageInfo.versionName;
-            int verCode = packageInfo.versionCode;
-
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
