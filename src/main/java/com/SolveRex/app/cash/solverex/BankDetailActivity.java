@@ -47,7 +47,7 @@ public class BankDetailActivity extends AppCompatActivity {
     FloatingActionButton fab;
     String user_id;
     AdView mAdView, mAdViewT, mAdViewTh;
-    String JSON_URL = "https://app-server.example/api/api.php?action=GetUserBankDetails";
+    String showBankURL = "https://app-server.example/api/api.php?action=GetUserBankDetails";
     String paytmURL = "https://app-server.example/api/api.php?action=CheckPaytmDetails";
     String showTezURL = "https://app-server.example/api/api.php?action=CheckTezDetails";
     String addTezURL = "https://app-server.example/api/api.php?action=AddTezNumber";
@@ -188,9 +188,9 @@ public class BankDetailActivity extends AppCompatActivity {
             }
         });
 
-        ArrayAdapter<String> spinnerCountShoesArrayAdapter = new ArrayAdapter<String>(
+        ArrayAdapter<String> bankAdapter = new ArrayAdapter<String>(
                 getApplicationContext(), android.R.layout.simple_spinner_item, bank);
-        bankName.setAdapter(spinnerCountShoesArrayAdapter);
+        bankName.setAdapter(bankAdapter);
         Button add = (Button) myDialog.findViewById(R.id.addBTN);
         add.setTypeface(tf);
         myDialog.show();
@@ -500,7 +500,7 @@ public class BankDetailActivity extends AppCompatActivity {
         pDialog.setMessage("Loading...");
         pDialog.show();
         StringRequest strReq = new StringRequest(Request.Method.POST,
-                JSON_URL, new Response.Listener<String>() {
+                showBankURL, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {

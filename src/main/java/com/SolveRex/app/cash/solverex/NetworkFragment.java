@@ -60,7 +60,7 @@ public class NetworkFragment extends Fragment implements View.OnClickListener {
         userDetail = sessionManager.getUserDetails();
         userId = userDetail.get("user_id");
 
-        createUser(userId);
+        getAllLevelUser(userId);
 
         showProgressDialog();
         getActivity().setTitle("My Network");
@@ -165,7 +165,7 @@ public class NetworkFragment extends Fragment implements View.OnClickListener {
     }
 
 
-    private void createUser(final String user_id) {
+    private void getAllLevelUser(final String user_id) {
 
         String all_network_url = "http://app-backend.example/api/api.php?action=GetAllLevelUser";
 

@@ -30,7 +30,7 @@ public class Otp extends AppCompatActivity {
     private EditText jregistered_emailid;
     String tag_json_obj = "json_obj_req";
     UserSessionManager session;
-    private String JSON_URL = "https://rewards.example/api/api.php?action=OtpVerify";
+    private String VERIFY_URL = "https://rewards.example/api/api.php?action=OtpVerify";
     private String RESEND_URL = "https://rewards.example/api/api.php?action=ResendOtp";
 
     @Override
@@ -86,7 +86,7 @@ public class Otp extends AppCompatActivity {
                 pDialog.setMessage("Loading...");
                 pDialog.show();
                 StringRequest strReq = new StringRequest(Request.Method.POST,
-                        JSON_URL, new Response.Listener<String>() {
+                        VERIFY_URL, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         Log.d("OnSubmitClick", response.toString());
